@@ -1,0 +1,5 @@
+package com.velrizo.timeglass.quizbase.analytics;
+
+public enum EventCategory {
+	GAME, HINT, SETTINGS, SHARE, APPSTORE, ADS, DEBUG, CONSENT
+}
