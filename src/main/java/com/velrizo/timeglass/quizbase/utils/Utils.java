@@ -190,7 +190,7 @@ public class Utils {
         boolean matches = TRANSLATABLE_LOCAL_LEVEL_NAME.matcher(name).matches();
         if (matches) {
             String[] split = split(name);
-            return removeTrailingNbsp(context.getString(getResourceByName(context, split[0], "string"),
+            return removeTrailingNbsp(context.getString(getResourceByName(context, split[0].substring(1), "string"),
                     split.length == 1 ? "" : split[1]));
         } else if (defaultLevelFormat != null) {
             return context.getString(defaultLevelFormat, name);
