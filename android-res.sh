@@ -12,7 +12,7 @@ for aar in $t/aars/*.aar $t/test-aars/*.aar; do
     dir=$t/aar/$(basename "$aar" .aar)
     rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
     case $aar in */test-aars/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-    [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*'
+    [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d $out
     [ ! -d "$dir/res" ] || res+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
