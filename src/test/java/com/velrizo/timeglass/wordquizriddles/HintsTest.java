@@ -82,7 +82,7 @@ public class HintsTest {
         }
         assertTrue(piano.isCompleted());
         assertTrue(piano.isAnyHintUsed());
-        assertEquals(GameState.getHints() + "", hintsCount().substring(7));
+        assertEquals("Hints: 3", hintsCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -94,6 +96,8 @@ public class ScreensTest {
         assertEquals("NAIPO", Player.holes(page));
         assertFalse(piano.isCompleted());
         assertFalse(piano.getState().isPerfect());
+        Vibrator vibrator = (Vibrator) pager.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(4, shadowOf(vibrator).getPattern().length);
 
         ((android.view.ViewGroup) page.findViewById(R.id.holes)).getChildAt(0).performClick();
         assertEquals("_AIPO", Player.holes(page));
@@ -103,6 +107,7 @@ public class ScreensTest {
         Player.type(page, "PIANO");
         assertTrue(piano.isCompleted());
         assertEquals(10, piano.getState().getScore());
+        assertEquals(8, shadowOf(vibrator).getPattern().length);
         ViewPager viewPager = pager.findViewById(R.id.question_pager);
         assertEquals(1, viewPager.getCurrentItem());
         assertEquals(4, viewPager.getAdapter().getCount());
