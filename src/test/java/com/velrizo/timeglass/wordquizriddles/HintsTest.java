@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import com.velrizo.timeglass.quizbase.game.QuestionState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -49,12 +46,6 @@ public class HintsTest {
         page.findViewById(R.id.hint_letter_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().findViewById(R.id.watch_video_button);
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity.getActiveNetworkInfo()).setConnectionStatus(online);
     }
 
     @Test
@@ -117,13 +108,10 @@ public class HintsTest {
         assertTrue(watch.isEnabled());
         watch.performClick();
 
-        setOnline(false);
+        Player.setOnline(false);
         ShadowLog.clear();
         RewardedAdContainer.onResume(pager);
-        shadowOf(Looper.getMainLooper()).idle();
-        long tries = ShadowLog.getLogsForTag("QuizBase").stream()
-                .filter(log -> log.msg.equals("Loading rewarded video")).count();
-        assertEquals(5, tries);
+        assertEquals(5, Player.logged("Loading rewarded video"));
         GameState.useHints(3);
         assertEquals("No video available", watchVideoButton().getText().toString());
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +88,18 @@ class Player {
             text.append(letter.length() == 0 ? "_" : letter);
         }
         return text.toString();
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity.getActiveNetworkInfo()).setConnectionStatus(online);
+    }
+
+    /** How often the message was logged, once the main looper has run what it holds. */
+    static long logged(String message) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowLog.getLogsForTag("QuizBase").stream().filter(log -> log.msg.equals(message)).count();
     }
 
     static String toast() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -48,16 +47,6 @@ public class ServicesTest {
         PlayGames.getLeaderboardsClient(null).scores.clear();
     }
 
-    private void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity.getActiveNetworkInfo()).setConnectionStatus(online);
-    }
-
-    private static long logged(String message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowLog.getLogsForTag("QuizBase").stream().filter(log -> log.msg.equals(message)).count();
-    }
-
     @Test
     public void noAdIsRequestedBeforeTheConsentUpdateHasFinished() {
         MainMenuActivity menu = Player.start();
@@ -75,7 +64,7 @@ public class ServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.adView).getVisibility());
 
-        setOnline(false);
+        Player.setOnline(false);
         menu = Player.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, menu.findViewById(R.id.adView).getVisibility());
@@ -100,20 +89,20 @@ public class ServicesTest {
         }
         QuestionPagerActivity pager = Player.openQuestion(0, 7);
         Player.type(Player.page(pager), "COMB");
-        assertEquals(1, logged("Showing interstitial ad"));
+        assertEquals(1, Player.logged("Showing interstitial ad"));
         assertTrue(achievements.unlocked.contains("achievement_clever_girl"));
         assertTrue(achievements.unlocked.contains("achievement_deadeye"));
         assertEquals(1, (int) achievements.steps.get("achievement_its_only_logical"));
         assertEquals(20L, (long) PlayGames.getLeaderboardsClient(null).scores.get("leaderboard_total_score"));
 
         // Offline, a load tries five times in all, then gives up; the next gets a single try.
-        setOnline(false);
+        Player.setOnline(false);
         ShadowLog.clear();
         InterstitialAdContainer.onResume(pager);
-        assertEquals(5, logged("Loading interstitial ad"));
+        assertEquals(5, Player.logged("Loading interstitial ad"));
         ShadowLog.clear();
         InterstitialAdContainer.onResume(pager);
-        assertEquals(1, logged("Loading interstitial ad"));
+        assertEquals(1, Player.logged("Loading interstitial ad"));
     }
 
     @Test
