@@ -123,6 +123,7 @@ public class RewardedAdContainer {
                 } else {
                     Logger.log("Rewarded video failed to load after %d tries", retries.get());
                     adFailed = true;
+                    setErrorOnWatchButton();
                 }
             }
 
