@@ -182,10 +182,8 @@ public class GameState {
 	
 	private static int countCompleted(QuizGame game) {
 		int completed = 0;
-		for(QuizQuestion question : game.getQuestions()) {
-			if(question.isCompleted()) {
-				completed++;
-			}
+		for(QuizLevel level : game.getLevels()) {
+			completed += level.getTotalCompleted();
 		}
 		return completed;
 	}
