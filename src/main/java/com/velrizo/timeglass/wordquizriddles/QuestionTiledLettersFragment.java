@@ -29,7 +29,7 @@ public class QuestionTiledLettersFragment extends BaseQuestionTiledLettersFragme
         level = GameState.getLevel(levelId);
 
         View rootView = makeFragmentView(inflater, container, savedInstanceState);
-        TextView questionText = (TextView) rootView.findViewById(R.id.question_text);
+        TextView questionText = rootView.findViewById(R.id.question_text);
         // Uses the font cached in MainMenuActivity instead of loading it again for each page.
         questionText.setTypeface(MainMenuActivity.getFancyFont());
         questionText.setText(question.getSource());

@@ -44,8 +44,8 @@ public class QuestionsGridAdapter extends com.velrizo.timeglass.quizbase.adapter
                     view = layoutInflater.inflate(R.layout.item_question, parent, false);
                     break;
             }
-            holder.number = (TextView) view.findViewById(R.id.question_number);
-            holder.difficulty = (ImageView) view.findViewById(R.id.question_difficulty);
+            holder.number = view.findViewById(R.id.question_number);
+            holder.difficulty = view.findViewById(R.id.question_difficulty);
 
             view.setTag(holder);
         } else {
