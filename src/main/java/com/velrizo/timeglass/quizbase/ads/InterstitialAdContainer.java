@@ -83,9 +83,9 @@ public class InterstitialAdContainer {
 
         InterstitialAd.load(activity, activity.getString(R.string.interstitialAdUnitId), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd ia) {
+            public void onAdLoaded(InterstitialAd ad) {
                 Logger.log("Interstitial ad loaded");
-                interstitialAd = ia;
+                interstitialAd = ad;
                 retries.set(0);
             }
 

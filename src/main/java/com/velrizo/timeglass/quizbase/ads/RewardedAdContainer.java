@@ -128,9 +128,9 @@ public class RewardedAdContainer {
             }
 
             @Override
-            public void onAdLoaded(RewardedAd rAd) {
+            public void onAdLoaded(RewardedAd ad) {
                 Logger.log("Rewarded video loaded");
-                rewardedAd = rAd;
+                rewardedAd = ad;
                 retries.set(0);
                 // Updates a watch dialog that was opened while the video was still loading.
                 enableWatchButton();

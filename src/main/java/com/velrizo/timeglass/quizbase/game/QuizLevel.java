@@ -30,10 +30,10 @@ public class QuizLevel implements Serializable {
 		this.customBackgroundRes = customBackgroundRes;
 		// Questions get ids 0..n-1 in definition order and carry this level's id.
 		// QuizQuestion.getLevel uses that id to find the level again through GameState.
-		addQuestion(questionDefs);
+		addQuestions(questionDefs);
 	}
 	
-	private void addQuestion(List<QuestionDefinition> questionsDef) {
+	private void addQuestions(List<QuestionDefinition> questionsDef) {
 		for(int i = 0; i < questionsDef.size(); i++) {
 			QuestionDefinition questionDef = questionsDef.get(i);
 			

@@ -130,15 +130,15 @@ public class Utils {
      * Orders the characters by the answer locale's collation rather than by code point. Each
      * string holds exactly one char, so charAt(0) recovers it.
      */
-    public static List<Character> sortCharacters(List<Character> character) {
-        int size = character.size();
+    public static List<Character> sortCharacters(List<Character> characters) {
+        int size = characters.size();
         String[] strings = new String[size];
         int i = 0;
-        for (Character c : character) {
+        for (Character c : characters) {
             strings[i++] = String.valueOf(c);
         }
         Arrays.sort(strings, getCollator());
-        List<Character> sorted = new ArrayList<>(character.size());
+        List<Character> sorted = new ArrayList<>(characters.size());
         for (int j = 0; j < size; j++) {
             sorted.add(strings[j].charAt(0));
         }
