@@ -89,10 +89,9 @@ public class AdUtils {
             extras.putString("npa", "1");
         }
 
-        AdRequest adRequest = adRequestBuilder
+        return adRequestBuilder
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return adRequest;
     }
 
     /**

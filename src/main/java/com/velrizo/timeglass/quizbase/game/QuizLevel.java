@@ -63,9 +63,7 @@ public class QuizLevel implements Serializable {
 			return true;
 		}
 		
-		int completedTotal = getTotalCompleted();
-		
-		completed = (completedTotal == getQuestionsCount());
+		completed = (getTotalCompleted() == getQuestionsCount());
 		
 		return completed;
 	}

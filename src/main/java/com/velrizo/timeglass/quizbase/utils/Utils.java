@@ -187,8 +187,7 @@ public class Utils {
     public static String getLevelName(Context context, QuizLevel level, Integer defaultLevelFormat) {
         String name = level.getLevelName();
         // names starting with '@' refer to a string resource, optionally followed by a format argument
-        boolean matches = TRANSLATABLE_LOCAL_LEVEL_NAME.matcher(name).matches();
-        if (matches) {
+        if (TRANSLATABLE_LOCAL_LEVEL_NAME.matcher(name).matches()) {
             String[] split = split(name);
             return removeTrailingNbsp(context.getString(getResourceByName(context, split[0].substring(1), "string"),
                     split.length == 1 ? "" : split[1]));
