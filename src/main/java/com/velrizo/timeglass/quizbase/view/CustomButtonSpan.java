@@ -41,7 +41,7 @@ public class CustomButtonSpan extends TypefaceSpan implements ParcelableSpan {
 
         if (font != null) {
             Typeface oldtf = ds.getTypeface();
-            int oldStyle = oldtf == null ? 0 : oldtf.getStyle();
+            int oldStyle = oldtf == null ? Typeface.NORMAL : oldtf.getStyle();
 
             // styles the previous typeface had but the custom font lacks are faked
             int fake = oldStyle & ~font.getStyle();
@@ -59,4 +59,4 @@ public class CustomButtonSpan extends TypefaceSpan implements ParcelableSpan {
 
     }
 
-};
+}
